@@ -1154,7 +1154,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         case 71:
             if(endTicks < 2 && soundOn)
             {
-                soundManager.playGameLose();
+                soundManager.playGameLoose();
                 endTicks++;
             }
             graphics.drawImage(loseImage, 0, 0, 20);
