@@ -118,10 +118,16 @@ final class Phone
         });
     }
 
+    /** The screen the running MIDlet shows. */
+    static Displayable current()
+    {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+    }
+
     /** Chooses the command with this label on the current screen, as the emulator does. */
     static void command(String label) throws Exception
     {
-        Displayable current = midlet.display.getCurrent();
+        Displayable current = current();
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
         for (Object item : (Vector<?>) commands.invoke(current))
