@@ -20,7 +20,7 @@ public class FightTest
         BoxingCanvas canvas = Phone.canvas;
         Phone.newGame(0, "Ann");
         Phone.waitFor(() -> BoxingCanvas.screenState == 4);
-        int x = canvas.playerX, y = canvas.playerY, opponentX = canvas.opponentX, opponentY = canvas.opponentY;
+        int x = canvas.playerX, opponentX = canvas.opponentX, opponentY = canvas.opponentY;
         // a left key held through the bell moves the player only once the round runs
         canvas.keyPressed(canvas.leftKeyCode);
         Phone.waitFor(() -> canvas.koTicks >= 50);

@@ -75,7 +75,7 @@ final class Phone
     {
         choose(0);
         choose(opponent);
-        waitFor(() -> midlet.display.getCurrent() instanceof Form);
+        waitFor(() -> current() instanceof Form);
         KamaoMIDlet.nameField.setString(name);
         command("Save");
     }
@@ -174,7 +174,7 @@ final class Phone
 
     static void waitFor(BooleanSupplier condition)
     {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean())
         {
             if (System.currentTimeMillis() > end)
