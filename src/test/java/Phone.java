@@ -87,6 +87,15 @@ final class Phone
         waitFor(() -> BoxingCanvas.screenState == 4 && canvas.roundActive);
     }
 
+    /** Starts a fight and ends it by the player's energy, on the lost screen. */
+    static void lose(String name) throws Exception
+    {
+        newGame(0, name);
+        waitFor(() -> BoxingCanvas.screenState == 4);
+        canvas.playerEnergy = 0;
+        waitFor(() -> BoxingCanvas.screenState == 71);
+    }
+
     /** Sets the opponent in the player's close punch window and punches until a punch lands. */
     static void landPunch()
     {

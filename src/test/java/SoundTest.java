@@ -66,10 +66,7 @@ public class SoundTest
         assertTrue(sounds.toString(), sounds.get(1).contains("powerSound"));
         assertTrue(sounds.toString(), sounds.get(2).contains("gameWinSound"));
 
-        Phone.newGame(0, "Ann");
-        Phone.waitFor(() -> BoxingCanvas.screenState == 4);
-        Phone.canvas.playerEnergy = 0;
-        Phone.waitFor(() -> BoxingCanvas.screenState == 71);
+        Phone.lose("Ann");
         Phone.waitFor(() -> SoundManager.gameLooseSound.getState() == Sound.SOUND_PLAYING);
     }
 }
