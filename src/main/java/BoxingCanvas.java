@@ -1001,7 +1001,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         if(playerY < 135)
                             playerY += 8;
                     } else
-                    if(opponentHitState == 1 && distanceY < 4 && distanceY > -1 && distanceY < 18 && roundActive)
+                    if(opponentHitState == 1 && distanceX < 4 && distanceY > -1 && distanceY < 18 && roundActive)
                     {
                         if(playerY < 135)
                             playerY += 8;

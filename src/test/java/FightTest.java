@@ -13,6 +13,30 @@ public class FightTest
         Phone.canvas.keyReleased(key);
     }
 
+    /**
+     * Keeps the player at x 60, y 100 and the opponent attacking dx px to his right on his row,
+     * frame by frame for the given frames; tells whether the player lost energy on any of them.
+     */
+    private static boolean playerHitFrom(int dx, int frames)
+    {
+        BoxingCanvas canvas = Phone.canvas;
+        int energy = canvas.playerEnergy;
+        for (int i = 0; i < frames; i++)
+        {
+            canvas.playerX = 60;
+            canvas.playerY = 100;
+            canvas.opponentX = 60 + dx;
+            canvas.opponentY = 100;
+            canvas.opponentAttacking = true;
+            int frame = canvas.frameCounter;
+            Phone.waitFor(() -> canvas.frameCounter != frame);
+            if (canvas.playerEnergy < energy)
+                return true;
+            energy = canvas.playerEnergy;
+        }
+        return false;
+    }
+
     @Test
     public void keysMoveAndPunchOnceTheBellHasRungWhileTheClockCountsUp() throws Exception
     {
@@ -52,5 +76,9 @@ public class FightTest
         int energy = canvas.playerEnergy;
         Phone.collectPickup();
         assertEquals(energy + 10, canvas.playerEnergy);
+
+        // an attacking opponent hits the player only inside a punch window, not from 25 px off
+        assertFalse(playerHitFrom(25, 40));
+        assertTrue(playerHitFrom(0, 40));
     }
 }
