@@ -44,7 +44,7 @@ public class KamaoMIDlet
 		saveManager.loadLastName();
 
 		// The entry is limited to 4 characters.
-		nameField = new TextField("", "", 4, TextField.ANY );
+		nameField = new TextField("", RecordStoreManager.lastName, 4, TextField.ANY );
 
 		nameForm.append(nameField);
 

@@ -20,10 +20,13 @@ public class NewGameTest
         assertTrue(text.toString(), text.contains("THE GREAT") && text.contains("Ann"));
         Phone.waitFor(() -> BoxingCanvas.screenState == 4 && Phone.canvas.fightStarted);
 
-        // an empty name shows as Anon
+        // the name form opens again on the name saved last; an empty name shows as Anon
         Phone.key(Phone.RIGHT_SOFT);
         Phone.choose(1);
-        Phone.newGame(0, "");
+        Phone.nameForm(0);
+        assertEquals("Ann", KamaoMIDlet.nameField.getString());
+        KamaoMIDlet.nameField.setString("");
+        Phone.command("Save");
         Phone.waitFor(() -> BoxingCanvas.screenState == 354);
         text = Phone.screenText();
         assertTrue(text.toString(), text.contains("D'KING") && text.contains("Anon"));

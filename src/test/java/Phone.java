@@ -70,12 +70,18 @@ final class Phone
         return field.getInt(null);
     }
 
-    /** From the main menu: New game, the given opponent, the name form and its Save. */
-    static void newGame(int opponent, String name) throws Exception
+    /** From the main menu: New game and the given opponent, up to the name form. */
+    static void nameForm(int opponent)
     {
         choose(0);
         choose(opponent);
         waitFor(() -> current() instanceof Form);
+    }
+
+    /** From the main menu: New game, the given opponent, the name form and its Save. */
+    static void newGame(int opponent, String name) throws Exception
+    {
+        nameForm(opponent);
         KamaoMIDlet.nameField.setString(name);
         command("Save");
     }
