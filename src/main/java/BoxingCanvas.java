@@ -743,8 +743,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                             if(opponentHitState == 1 && opponentX == playerX && opponentY == playerY)
                                 graphics.drawImage(opponentLeftFrames[0], opponentX, opponentY, 20);
                             else
-                            if(opponentHitState == 1 && opponentY >= opponentY + 5)
-                                graphics.drawImage(opponentLeftFrames[playerStance], opponentX, opponentY, 20);
+                            if(opponentHitState == 1 && opponentY >= playerY + 5)
+                                graphics.drawImage(opponentLeftFrames[opponentHitState], opponentX, opponentY, 20);
                             else
                             if(opponentHitState == 1 && opponentY == playerY)
                                 graphics.drawImage(opponentLeftFrames[2], opponentX, opponentY, 20);
