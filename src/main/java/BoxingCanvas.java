@@ -2583,7 +2583,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             if(blinkCounter < 5)
                 graphics.drawImage(vsImage, 70, screenHeight / 2 - 35, 20);
             else
-            if(blinkCounter > 10 || blinkCounter < 20)
+            if(blinkCounter > 10 && blinkCounter < 20)
                 graphics.drawImage(vsImage, 70, screenHeight / 2 - 35, 20);
             blinkCounter++;
             // When the counter reaches 20 it wraps to 0 and introDone flips. That same frame
