@@ -36,7 +36,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public static int screenWidth;
     public static int screenHeight;
     private static int menuSelection;
-    private Image pressJoystickImage;
+    private Image titleImage;
     public KamaoMIDlet midlet;
     public int keyLock;
     public static int loadTotal;
@@ -224,7 +224,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         playerRightFrames = new Image[3];
                         // random must be set before the fight can run, since every AI roll uses
                         // it.
-                        setRandom(BoxingCanvas.this, new Random());
+                        random = new Random();
                         playerX = 25;
                         playerY = 70;
                         opponentX = 70;
@@ -243,7 +243,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         // Each step moves the progress bar. The last step must reach loadTotal
                         // (35) for the bar to fill exactly.
                         loadProgress = 1;
-                        setTitleImage(BoxingCanvas.this, Image.createImage("/title.png"));
+                        titleImage = Image.createImage("/title.png");
                         loadProgress = 2;
                         playerIdleImage = Image.createImage("/boxer2.png");
                         loadProgress = 3;
@@ -415,7 +415,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             // by then.
             if(loaderThread != null)
                 loaderThread = null;
-            graphics.drawImage(pressJoystickImage, 0, 0, 20);
+            graphics.drawImage(titleImage, 0, 0, 20);
             graphics.setFont(Font.getFont(64, 1, 0));
             graphics.setColor(255, 255, 255);
             graphics.drawString("Press joystick", getWidth() / 2, 191, 17);
@@ -2601,22 +2601,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             }
         }
         catch(Exception exception) { }
-    }
-
-    /**
-     * These static setters let the loader thread's inner class assign private fields. Each returns
-     * the value it stored.
-     */
-    public static final Random setRandom(BoxingCanvas canvas, Random random)
-    {
-        canvas.random = random;
-        return random;
-    }
-
-    public static final Image setTitleImage(BoxingCanvas canvas, Image image)
-    {
-        canvas.pressJoystickImage = image;
-        return image;
     }
 
     /**
