@@ -323,7 +323,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     {
                         // Any failure while loading is only printed. screenState then stays -3, so
                         // the loading screen remains up.
-                        System.out.println((new StringBuffer()).append("hello").append(exception).toString());
+                        System.out.println("hello" + exception);
                     }
                 }
 
@@ -332,7 +332,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append("").append(exception).toString());
+            System.out.println(exception);
         }
     }
 
@@ -1087,9 +1087,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 graphics.setColor(0, 0, 0);
                 // Seconds below 10 get a leading zero, e.g. " 1 : 05". Minutes are never padded.
                 if(seconds < 10)
-                    graphics.drawString((new StringBuffer()).append(" ").append(minutes).append(" : 0").append(seconds).toString(), 104, 192, 24);
+                    graphics.drawString(" " + minutes + " : 0" + seconds, 104, 192, 24);
                 else
-                    graphics.drawString((new StringBuffer()).append(" ").append(minutes).append(" : ").append(seconds).toString(), 104, 192, 24);
+                    graphics.drawString(" " + minutes + " : " + seconds, 104, 192, 24);
             }
             // The red bingo rises 20 px per frame from the opponent's y, at the last punch
             // marker's x. It is jiggled 15 px left on odd animFrame values.
@@ -1417,8 +1417,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         // Example: bestTime 15500 gives 2 minutes and 35 seconds. Seconds are not zero-padded
         // here, so 5 seconds shows as "2 : 5".
         int j = (bestTime - i * 6000) / 100;
-        graphics.drawString((new StringBuffer()).append("Name  ").append(displayName).toString(), screenWidth / 2, 80, 17);
-        graphics.drawString((new StringBuffer()).append("Time  ").append(i).append(" : ").append(j).toString(), screenWidth / 2, 95, 17);
+        graphics.drawString("Name  " + displayName, screenWidth / 2, 80, 17);
+        graphics.drawString("Time  " + i + " : " + j, screenWidth / 2, 95, 17);
         graphics.setFont(Font.getFont(0, 1, 8));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
@@ -2230,7 +2230,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     index++;
                 } else
                 {
-                    line = (new StringBuffer()).append(line).append(new String(buffer)).toString();
+                    line += new String(buffer);
                 }
             }
             inputstream.close();
@@ -2263,7 +2263,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     index++;
                 } else
                 {
-                    line = (new StringBuffer()).append(line).append(new String(buffer)).toString();
+                    line += new String(buffer);
                 }
             }
             inputstream.close();
