@@ -159,13 +159,12 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             screenWidth = getWidth();
             screenHeight = getHeight();
             // The select key uses a fixed code. The arrows come from getKeyCode with the Canvas
-            // game actions UP (1), LEFT (2), RIGHT (5) and DOWN (6), so they follow the device's
-            // own mapping.
+            // game actions, so they follow the device's own mapping.
             selectKeyCode = -5;
-            leftKeyCode = getKeyCode(2);
-            rightKeyCode = getKeyCode(5);
-            upKeyCode = getKeyCode(1);
-            downKeyCode = getKeyCode(6);
+            leftKeyCode = getKeyCode(LEFT);
+            rightKeyCode = getKeyCode(RIGHT);
+            upKeyCode = getKeyCode(UP);
+            downKeyCode = getKeyCode(DOWN);
             gameThread = new Thread(this);
             gameThread.start();
             // The loading screen must be active before the loader starts. The title screen needs
@@ -416,7 +415,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             if(loaderThread != null)
                 loaderThread = null;
             graphics.drawImage(titleImage, 0, 0, 20);
-            graphics.setFont(Font.getFont(64, 1, 0));
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             graphics.setColor(255, 255, 255);
             graphics.drawString("Press joystick", getWidth() / 2, 191, 17);
             return;
@@ -467,7 +466,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             graphics.fillRect((opponentEnergy * 24) / 100 + 93, 191, 24, 11);
             graphics.drawImage(hudImage, 0, 180, 20);
             graphics.setColor(0, 0, 0);
-            graphics.setFont(Font.getFont(64, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
             // Each frame adds one tick while the round runs. With the 125 ms loop, 8 ticks make
             // roughly one second, so the clock counts up elapsed fight time rather than down.
             if(fightStarted && roundActive)
@@ -1158,7 +1157,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 endTicks++;
             }
             graphics.drawImage(loseImage, 0, 0, 20);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.setColor(255, 255, 255);
             graphics.drawString("Ok", 5, screenHeight - 14, 20);
             return;
@@ -1172,7 +1171,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 endTicks++;
             }
             graphics.drawImage(winImage, 0, 0, 20);
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             graphics.setColor(255, 255, 255);
             graphics.drawString("Next", 5, screenHeight - 14, 20);
             // Time in hundredths, e.g. 2:35 is 2*6000 + 35*100 = 15500. "Best time" blinks on
@@ -1180,7 +1179,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             // win would qualify.
             if(minutes * 60 * 100 + seconds * 100 <= bestTime && frameCounter % 4 == 0)
             {
-                graphics.setFont(Font.getFont(0, 1, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 graphics.drawString("Best time", getWidth() / 2, 16, 17);
                 return;
             }
@@ -1219,9 +1218,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Game controls", screenWidth / 2, 39, 17);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.drawString("Key               Action", 18, 60, 20);
         graphics.drawString("2/Up            - Move up", 18, 75, 20);
         graphics.drawString("4/Left          - Move left", 18, 90, 20);
@@ -1229,7 +1228,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.drawString("8/Down         - Move down", 18, 120, 20);
         graphics.drawString("5/Joystik       - Punch", 18, 135, 20);
         graphics.drawString("Right Soft Key  - Pause", 18, 150, 20);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
     }
@@ -1239,7 +1238,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int i = 0;
         int j = 0;
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(226, 186, 63);
         graphics.drawString("Select  Opponent", screenWidth / 2, 38, 17);
         graphics.setColor(226, 186, 63);
@@ -1254,7 +1253,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.drawString("ELIMINATOR", 15, 145, 20);
         graphics.drawString("JONJON", 105, 145, 20);
         graphics.setColor(255, 255, 255);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         switch(menuSelection)
         {
         default:
@@ -1310,7 +1309,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             graphics.drawString("JONJON", 105, 145, 20);
             break;
         }
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
         graphics.drawString("Select", 5, screenHeight - 12, 20);
@@ -1319,7 +1318,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     private final void drawPauseMenu(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         int i = 0;
         graphics.drawString("Continue", screenWidth / 2, 45, 17);
@@ -1398,10 +1397,10 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public final void drawBestTime(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         graphics.drawString("Best time", screenWidth / 2, 42, 17);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         try
         {
             // The name field is read each frame. An empty name shows as "Anon", while a non-empty
@@ -1419,7 +1418,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int j = (bestTime - i * 6000) / 100;
         graphics.drawString("Name  " + displayName, screenWidth / 2, 80, 17);
         graphics.drawString("Time  " + i + " : " + j, screenWidth / 2, 95, 17);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
     }
@@ -1427,10 +1426,10 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public final void drawAbout(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         graphics.drawString("About", screenWidth / 2, 45, 17);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int j = 50;
         // Only the first 8 about lines are drawn. Null entries are skipped without taking up
         // space, because y advances only when a line is drawn.
@@ -1438,7 +1437,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             if(aboutLines[k] != null)
                 graphics.drawString(aboutLines[k], 19, j += 13, 20);
 
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
     }
@@ -1592,10 +1591,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     moveLeft = false;
                     return;
                 }
-                // Key code 53 is the "5" digit key and always starts a punch. The select key
-                // punches only once fightStarted is set. The punch animation itself advances only
-                // while roundActive.
-                if(i == 53 || i == selectKeyCode && fightStarted || i == 53 && roundActive)
+                // The "5" digit key always starts a punch. The select key punches only once
+                // fightStarted is set. The punch animation itself advances only while roundActive.
+                if(i == KEY_NUM5 || i == selectKeyCode && fightStarted || i == KEY_NUM5 && roundActive)
                 {
                     playerPunching = true;
                     return;
@@ -2187,9 +2185,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int l = 55;
         // The help is split into three pages of lines: 0..5 here, 6..11 on page 2, and 12..29 on
         // page 3. Each line gets a 16 px slot, and null entries leave a blank slot.
@@ -2200,7 +2198,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             l += 16;
         }
 
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Next", 5, screenHeight - 12, 20);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
@@ -2281,9 +2279,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int l = 55;
         for(int i1 = 6; i1 < 12; i1++)
         {
@@ -2292,7 +2290,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             l += 16;
         }
 
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Next", 5, screenHeight - 12, 20);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
@@ -2305,9 +2303,9 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int l = 55;
         for(int i1 = 12; i1 < helpLines.length; i1++)
         {
@@ -2316,7 +2314,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             l += 16;
         }
 
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
     }
@@ -2324,7 +2322,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public final void drawExitPrompt(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         graphics.drawString("Do You Want To Exit?", screenWidth / 2, screenHeight / 2, 17);
         graphics.setColor(0);
@@ -2335,7 +2333,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     private final void drawMainMenu(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         int i = 0;
         graphics.drawString("New game", screenWidth / 2, 45, 17);
@@ -2402,13 +2400,13 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             break;
         }
         graphics.setColor(122, 106, 0);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     private final void drawSettings(Graphics graphics)
     {
         drawBackground(graphics);
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         graphics.drawString("Settings", screenWidth / 2, 42, 17);
         int i = 0;
@@ -2525,7 +2523,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 playerName = KamaoMIDlet.nameField.getString();
             graphics.drawImage(menuBackground, 0, 0, 20);
             graphics.setColor(0, 102, 255);
-            graphics.setFont(Font.getFont(0, 1, 16));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
             if(playerName.equals(""))
                 graphics.drawString("Anon", screenWidth / 2, screenHeight / 2 + 10, 17);
             else
@@ -2578,7 +2576,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 break;
             }
             graphics.setColor(255, 0, 0);
-            graphics.setFont(Font.getFont(0, 1, 16));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
             graphics.drawString(opponentName, screenWidth / 2, screenHeight / 2 - 65, 17);
             if(blinkCounter < 5)
                 graphics.drawImage(vsImage, 70, screenHeight / 2 - 35, 20);
