@@ -1213,9 +1213,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
     private final void drawControls(Graphics graphics)
     {
-        int i = 0;
-        int j = 0;
-        int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -1235,8 +1232,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
     private final void drawOpponentSelect(Graphics graphics)
     {
-        int i = 0;
-        int j = 0;
         drawBackground(graphics);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(226, 186, 63);
@@ -1320,7 +1315,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         drawBackground(graphics);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
-        int i = 0;
         graphics.drawString("Continue", screenWidth / 2, 45, 17);
         graphics.drawString("New game", screenWidth / 2, 62, 17);
         graphics.drawString("Help", screenWidth / 2, 79, 17);
@@ -2180,9 +2174,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
     private final void drawHelpPage1(Graphics graphics)
     {
-        int i = 0;
-        int j = 0;
-        int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -2274,9 +2265,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
     private final void drawHelpPage2(Graphics graphics)
     {
-        int i = 0;
-        int j = 0;
-        int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -2298,9 +2286,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
     private final void drawHelpPage3(Graphics graphics)
     {
-        int i = 0;
-        int j = 0;
-        int k = 0;
         drawBackground(graphics);
         graphics.setColor(18, 150, 13);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -2335,7 +2320,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         drawBackground(graphics);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
-        int i = 0;
         graphics.drawString("New game", screenWidth / 2, 45, 17);
         graphics.drawString("Help", screenWidth / 2, 62, 17);
         graphics.drawString("Game controls", screenWidth / 2, 79, 17);
@@ -2409,8 +2393,6 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(18, 150, 13);
         graphics.drawString("Settings", screenWidth / 2, 42, 17);
-        int i = 0;
-        int j = 0;
         graphics.setColor(18, 150, 13);
         if(soundOn)
             graphics.drawString("Sound on ", screenWidth / 2, 85, 17);

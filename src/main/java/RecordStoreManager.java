@@ -109,15 +109,10 @@ public final class RecordStoreManager
 	 */
 	public final void saveScore()
 	{
-		int fameRecordId=0;
-		int savedScore = initialScore;
-
-
 		playerName = BoxingCanvas.playerName;
 
 		try
 		{
-			String quickplaySaveScoreName=playerName;
 			recordStore = RecordStore.openRecordStore(recordStoreName, true);
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -127,11 +122,11 @@ public final class RecordStoreManager
 			DataOutputStream dos1= new DataOutputStream( baos1);
 
 			dos.writeBoolean(true);
-			dos.writeUTF(quickplaySaveScoreName);
+			dos.writeUTF(playerName);
 			nameRecord= baos.toByteArray();
 
 			dos1.writeBoolean(true);
-			dos1.writeInt(savedScore);
+			dos1.writeInt(initialScore);
 			scoreRecord=baos1.toByteArray();
 
 
@@ -194,13 +189,11 @@ public final class RecordStoreManager
 
 			recordStore = RecordStore.openRecordStore( "LASTNAMERS", true );
 
-			String name = lastPlayerName;
-
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream( baos );
 
 			dos.writeBoolean( true );
-			dos.writeUTF( name );
+			dos.writeUTF( lastPlayerName );
 
 			byte buffer[] = baos.toByteArray();
 
@@ -258,15 +251,13 @@ public final class RecordStoreManager
 	}
 
 
-	public final void saveSettings(int val )
+	public final void saveSettings(int sound )
 	{
 		try
 		{
 			// Opens with create=false, so nothing is saved until loadSoundSettings has created the
 			// store. In that case the open throws a RecordStoreException.
 			recordStore = RecordStore.openRecordStore(settingsStoreName , false);
-
-			int sound = val;
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream( baos );
@@ -279,7 +270,7 @@ public final class RecordStoreManager
 			{
 
 				// This shares the scoreRecord and scoreRecordId fields with saveScore. The
-				// read-back below also overwrites score with val.
+				// read-back below also overwrites score with the sound setting.
 				scoreRecordId = recordStore.addRecord(
 						scoreRecord, 0, scoreRecord.length );
 			}
