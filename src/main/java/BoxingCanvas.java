@@ -1406,12 +1406,12 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         }
         catch(Exception exception) { }
         // bestTime is stored in hundredths of a second.
-        int i = bestTime / 6000;
+        int bestMinutes = bestTime / 6000;
         // Example: bestTime 15500 gives 2 minutes and 35 seconds. Seconds are not zero-padded
         // here, so 5 seconds shows as "2 : 5".
-        int j = (bestTime - i * 6000) / 100;
+        int bestSeconds = (bestTime - bestMinutes * 6000) / 100;
         graphics.drawString("Name  " + displayName, screenWidth / 2, 80, 17);
-        graphics.drawString("Time  " + i + " : " + j, screenWidth / 2, 95, 17);
+        graphics.drawString("Time  " + bestMinutes + " : " + bestSeconds, screenWidth / 2, 95, 17);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
         graphics.drawString("Menu", getWidth() - 35, screenHeight - 12, 20);
@@ -1424,12 +1424,12 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.setColor(18, 150, 13);
         graphics.drawString("About", screenWidth / 2, 45, 17);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int j = 50;
+        int y = 50;
         // Only the first 8 about lines are drawn. Null entries are skipped without taking up
         // space, because y advances only when a line is drawn.
-        for(int k = 0; k < 8; k++)
-            if(aboutLines[k] != null)
-                graphics.drawString(aboutLines[k], 19, j += 13, 20);
+        for(int line = 0; line < 8; line++)
+            if(aboutLines[line] != null)
+                graphics.drawString(aboutLines[line], 19, y += 13, 20);
 
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(0);
@@ -1497,14 +1497,14 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
      * it to 1. keyReleased acts only while it is 1 and clears it at the end, so a second key
      * pressed while one is held is ignored.
      */
-    public final void keyPressed(int i)
+    public final void keyPressed(int keyCode)
     {
         if(keyLock == 0)
         {
             keyLock = 1;
             if(screenState == 1)
             {
-                if(i == upKeyCode)
+                if(keyCode == upKeyCode)
                 {
                     if(menuSelection > 0)
                     {
@@ -1514,7 +1514,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     menuSelection = 6;
                     return;
                 }
-                if(i == downKeyCode)
+                if(keyCode == downKeyCode)
                 {
                     if(menuSelection < 6)
                     {
@@ -1527,7 +1527,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             } else
             if(screenState == 221)
             {
-                if(i == upKeyCode)
+                if(keyCode == upKeyCode)
                 {
                     if(menuSelection > 0)
                     {
@@ -1537,7 +1537,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     menuSelection = 2;
                     return;
                 }
-                if(i == downKeyCode)
+                if(keyCode == downKeyCode)
                 {
                     if(menuSelection < 2)
                     {
@@ -1553,7 +1553,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 // && binds tighter than ||. Only the game-action key code waits for roundActive,
                 // while -3 and the key named "4" set the flag at any time. Each direction press
                 // clears the other three flags, so movement is one direction at a time.
-                if(i == -3 || getKeyName(i).equals("4") || i == leftKeyCode && roundActive)
+                if(keyCode == -3 || getKeyName(keyCode).equals("4") || keyCode == leftKeyCode && roundActive)
                 {
                     moveLeft = true;
                     moveRight = false;
@@ -1561,7 +1561,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     moveDown = false;
                     return;
                 }
-                if(i == -4 || getKeyName(i).equals("6") || i == rightKeyCode && roundActive)
+                if(keyCode == -4 || getKeyName(keyCode).equals("6") || keyCode == rightKeyCode && roundActive)
                 {
                     moveRight = true;
                     moveLeft = false;
@@ -1569,7 +1569,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     moveDown = false;
                     return;
                 }
-                if(i == -1 || getKeyName(i).equals("2") || i == upKeyCode && roundActive)
+                if(keyCode == -1 || getKeyName(keyCode).equals("2") || keyCode == upKeyCode && roundActive)
                 {
                     moveUp = true;
                     moveLeft = false;
@@ -1577,7 +1577,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     moveDown = false;
                     return;
                 }
-                if(i == -2 || getKeyName(i).equals("8") || i == downKeyCode && roundActive)
+                if(keyCode == -2 || getKeyName(keyCode).equals("8") || keyCode == downKeyCode && roundActive)
                 {
                     moveDown = true;
                     moveUp = false;
@@ -1587,7 +1587,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 }
                 // The "5" digit key always starts a punch. The select key punches only once
                 // fightStarted is set. The punch animation itself advances only while roundActive.
-                if(i == KEY_NUM5 || i == selectKeyCode && fightStarted || i == KEY_NUM5 && roundActive)
+                if(keyCode == KEY_NUM5 || keyCode == selectKeyCode && fightStarted || keyCode == KEY_NUM5 && roundActive)
                 {
                     playerPunching = true;
                     return;
@@ -1595,7 +1595,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             } else
             if(screenState == 6)
             {
-                if(i == upKeyCode)
+                if(keyCode == upKeyCode)
                 {
                     if(menuSelection > 0)
                     {
@@ -1605,7 +1605,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     menuSelection = 7;
                     return;
                 }
-                if(i == downKeyCode)
+                if(keyCode == downKeyCode)
                 {
                     if(menuSelection < 7)
                     {
@@ -1618,7 +1618,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             } else
             if(screenState == 99)
             {
-                if(i == upKeyCode)
+                if(keyCode == upKeyCode)
                 {
                     if(menuSelection > 0)
                     {
@@ -1628,7 +1628,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     menuSelection = 9;
                     return;
                 }
-                if(i == downKeyCode)
+                if(keyCode == downKeyCode)
                 {
                     if(menuSelection < 9)
                     {
@@ -1661,13 +1661,13 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
      * confirm, and -7 goes back. In submenus, back returns to the pause menu when paused and to
      * the main menu otherwise.
      */
-    public final void keyReleased(int i)
+    public final void keyReleased(int keyCode)
     {
         if(keyLock == 1)
         {
             // Returning here skips the lock reset at the end. keyLock stays 1, so keyPressed
             // ignores keys until a later release clears it.
-            if(screenState == 0 && i != selectKeyCode)
+            if(screenState == 0 && keyCode != selectKeyCode)
                 return;
             if(screenState == 354)
                 return;
@@ -1675,19 +1675,19 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             {
                 // Releasing a direction clears only its own flag. A release of a different key
                 // does not stop the current move.
-                if(i == leftKeyCode || getKeyName(i).equals("4"))
+                if(keyCode == leftKeyCode || getKeyName(keyCode).equals("4"))
                     moveLeft = false;
                 else
-                if(i == rightKeyCode || getKeyName(i).equals("6"))
+                if(keyCode == rightKeyCode || getKeyName(keyCode).equals("6"))
                     moveRight = false;
                 else
-                if(i == upKeyCode || getKeyName(i).equals("2"))
+                if(keyCode == upKeyCode || getKeyName(keyCode).equals("2"))
                     moveUp = false;
                 else
-                if(i == downKeyCode || getKeyName(i).equals("8"))
+                if(keyCode == downKeyCode || getKeyName(keyCode).equals("8"))
                     moveDown = false;
             }
-            if(i == selectKeyCode)
+            if(keyCode == selectKeyCode)
             {
                 if(screenState == 0)
                 {
@@ -1846,7 +1846,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         screenState = 6;
                 }
             } else
-            if(i == -6)
+            if(keyCode == -6)
             {
                 // -6 is the key under the left-hand "Select", "Next" and "Yes" labels. It confirms
                 // like select and also pages through the help screens.
@@ -2046,7 +2046,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             }
             // -7 is the right soft key, which the controls screen lists as Pause. Outside the
             // fight it backs out of the current screen.
-            if(i == -7)
+            if(keyCode == -7)
             {
                 if(screenState == 200)
                 {
@@ -2179,14 +2179,14 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int l = 55;
+        int y = 55;
         // The help is split into three pages of lines: 0..5 here, 6..11 on page 2, and 12..29 on
         // page 3. Each line gets a 16 px slot, and null entries leave a blank slot.
-        for(int i1 = 0; i1 < 6; i1++)
+        for(int line = 0; line < 6; line++)
         {
-            if(helpLines[i1] != null)
-                graphics.drawString(helpLines[i1], 12, l, 20);
-            l += 16;
+            if(helpLines[line] != null)
+                graphics.drawString(helpLines[line], 12, y, 20);
+            y += 16;
         }
 
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -2270,12 +2270,12 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int l = 55;
-        for(int i1 = 6; i1 < 12; i1++)
+        int y = 55;
+        for(int line = 6; line < 12; line++)
         {
-            if(helpLines[i1] != null)
-                graphics.drawString(helpLines[i1], 12, l, 20);
-            l += 16;
+            if(helpLines[line] != null)
+                graphics.drawString(helpLines[line], 12, y, 20);
+            y += 16;
         }
 
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -2291,12 +2291,12 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.drawString("Help", 75, 38, 20);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int l = 55;
-        for(int i1 = 12; i1 < helpLines.length; i1++)
+        int y = 55;
+        for(int line = 12; line < helpLines.length; line++)
         {
-            if(helpLines[i1] != null)
-                graphics.drawString(helpLines[i1], 12, l, 20);
-            l += 16;
+            if(helpLines[line] != null)
+                graphics.drawString(helpLines[line], 12, y, 20);
+            y += 16;
         }
 
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
