@@ -42,8 +42,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public static int loadTotal;
     public static int loadProgress;
     public static RecordStoreManager recordStore;
-    public int introTicks;
-    public int menuLoadCount;
+    public int hiscorePlayCount;
+    public int hallPlayCount;
     public static String playerName;
     public Image opponentIdleImage;
     public Image blockImage;
@@ -90,10 +90,10 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public boolean playerPunching;
     public int lastPlayerX;
     public int sameXTicks;
-    public int punchTicks;
+    public int clockTicks;
     public int frameCounter;
     public int playerKnockdownTicks;
-    public int opponentHits;
+    public int opponentShockTicks;
     public Image greenImage;
     public Image redImage;
     public Image bamBlueImage;
@@ -112,8 +112,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
     public Image bang1Image;
     public Image bang2Image;
     public boolean roundActive;
-    public int koStage;
-    public int koTicks;
+    public int roundStartStage;
+    public int roundStartTicks;
     public int playerEnergy;
     public int opponentEnergy;
     public Image hudImage;
@@ -144,8 +144,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         helpLines = new String[30];
         blinkCounter = 0;
         opponentName = "";
-        introTicks = 0;
-        menuLoadCount = 0;
+        hiscorePlayCount = 0;
+        hallPlayCount = 0;
         redBingoActive = false;
         blueBingoActive = false;
         redBingoY = 0;
@@ -199,10 +199,10 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         playerPunching = true;
                         lastPlayerX = 0;
                         sameXTicks = 0;
-                        punchTicks = 0;
+                        clockTicks = 0;
                         frameCounter = 0;
                         playerKnockdownTicks = 0;
-                        opponentHits = 0;
+                        opponentShockTicks = 0;
                         blowActive = false;
                         blowY = 0;
                         blowX = 0;
@@ -213,8 +213,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         effectShown = false;
                         effectCounter = 0;
                         roundActive = false;
-                        koStage = 1;
-                        koTicks = 0;
+                        roundStartStage = 1;
+                        roundStartTicks = 0;
                         playerEnergy = 100;
                         opponentEnergy = 120;
                         opponentLeftFrames = new Image[3];
@@ -364,13 +364,13 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         // The title music call is made on every frame while the title screen shows.
         if(screenState == 0 && soundOn)
             soundManager.playBg();
-        // The hall music restarts at most twice per visit to the best time screen. menuLoadCount
+        // The hall music restarts at most twice per visit to the best time screen. hallPlayCount
         // is reset when that screen is left with -7.
-        if(screenState == -2 && soundOn && menuLoadCount < 2)
+        if(screenState == -2 && soundOn && hallPlayCount < 2)
         {
             soundManager.stopAll();
             soundManager.playHall();
-            menuLoadCount++;
+            hallPlayCount++;
         }
         frameCounter++;
         switch(screenState)
@@ -398,13 +398,14 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
 
         case -1:
             // The name form is requested on every paint while this state holds. The high-score
-            // jingle plays at most twice, counted by introTicks, which opponent selection resets.
+            // jingle plays at most twice, counted by hiscorePlayCount, which opponent selection
+            // resets.
             midlet.showNameForm();
-            if(soundOn && introTicks < 2)
+            if(soundOn && hiscorePlayCount < 2)
             {
                 soundManager.stopAll();
                 soundManager.playHiscore();
-                introTicks++;
+                hiscorePlayCount++;
                 return;
             }
             break;
@@ -470,8 +471,8 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
             // Each frame adds one tick while the round runs. With the 125 ms loop, 8 ticks make
             // roughly one second, so the clock counts up elapsed fight time rather than down.
             if(fightStarted && roundActive)
-                punchTicks++;
-            if(punchTicks % 8 == 0 && fightStarted && roundActive)
+                clockTicks++;
+            if(clockTicks % 8 == 0 && fightStarted && roundActive)
                 seconds++;
             if(seconds > 59)
             {
@@ -827,7 +828,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     // An opponent on the ropes flickers between the shock and idle images. Every 4
                     // frames it is moved back in by 10 px, the player gains 2 score and the
                     // opponent takes 3 damage.
-                    opponentHits++;
+                    opponentShockTicks++;
                     if(soundOn)
                     {
                         soundManager.stopAll();
@@ -837,7 +838,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                         graphics.drawImage(opponentShockImage, opponentX, opponentY, 20);
                     else
                         graphics.drawImage(opponentIdleImage, opponentX, opponentY, 20);
-                    if(opponentHits >= 4)
+                    if(opponentShockTicks >= 4)
                     {
                         if(opponentX <= 10)
                             opponentX += 10;
@@ -853,7 +854,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                             if(opponentY <= playerY + 5)
                                 playerY += 10;
                         }
-                        opponentHits = 0;
+                        opponentShockTicks = 0;
                         score += 2;
                         opponentEnergy += 3;
                     }
@@ -1058,18 +1059,18 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 }
                 graphics.drawImage(playerIdleImage, playerX, playerY, 20);
                 graphics.drawImage(opponentIdleImage, opponentX, opponentY, 20);
-                // resetGame sets koTicks to -10. At +5 per frame it reaches 80 after 18 frames,
-                // about 2.25 s, while the bell sounds each frame. Stage 1 then shows the first
-                // bang for a single frame, and stage 2 shows the second and sets roundActive,
-                // which ends this block on the next frame.
-                koTicks += 5;
-                if(koStage == 0 && koTicks >= 80)
-                    koStage = 1;
-                switch(koStage)
+                // resetGame sets roundStartTicks to -10. At +5 per frame it reaches 80 after 18
+                // frames, about 2.25 s, while the bell sounds each frame. Stage 1 then shows the
+                // first bang for a single frame, and stage 2 shows the second and sets
+                // roundActive, which ends this block on the next frame.
+                roundStartTicks += 5;
+                if(roundStartStage == 0 && roundStartTicks >= 80)
+                    roundStartStage = 1;
+                switch(roundStartStage)
                 {
                 case 1:
                     graphics.drawImage(bang1Image, 20, 20, 20);
-                    koStage = 2;
+                    roundStartStage = 2;
                     break;
 
                 case 2:
@@ -1811,7 +1812,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     case 7:
                     case 8:
                     case 9:
-                        introTicks = 0;
+                        hiscorePlayCount = 0;
                         resetGame();
                         screenState = -1;
                         break;
@@ -1864,7 +1865,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                     case 7:
                     case 8:
                     case 9:
-                        introTicks = 0;
+                        hiscorePlayCount = 0;
                         resetGame();
                         screenState = -1;
                         break;
@@ -2099,7 +2100,7 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
                 if(screenState == -2)
                 {
                     soundManager.stopAll();
-                    menuLoadCount = 0;
+                    hallPlayCount = 0;
                     if(!paused)
                     {
                         screenState = 1;
@@ -2454,15 +2455,16 @@ public final class BoxingCanvas extends FullCanvas implements Runnable
         minutes = 0;
         seconds = 0;
         animFrame = 0;
-        // koStage 0 and koTicks -10 give the 18-frame bell delay before the round begins.
-        koTicks = -10;
+        // roundStartStage 0 and roundStartTicks -10 give the 18-frame bell delay before the round
+        // begins.
+        roundStartTicks = -10;
         roundActive = false;
         playerPunching = false;
         moveUp = false;
         moveDown = false;
         moveLeft = false;
         moveRight = false;
-        koStage = 0;
+        roundStartStage = 0;
         fightStarted = false;
         punchActive = false;
         blowActive = false;

@@ -47,7 +47,7 @@ public class FightTest
         int x = canvas.playerX, opponentX = canvas.opponentX, opponentY = canvas.opponentY;
         // a left key held through the bell moves the player only once the round runs
         canvas.keyPressed(canvas.leftKeyCode);
-        Phone.waitFor(() -> canvas.koTicks >= 50);
+        Phone.waitFor(() -> canvas.roundStartTicks >= 50);
         assertFalse(canvas.roundActive);
         assertEquals(x, canvas.playerX);
         assertEquals(opponentX, canvas.opponentX);
